@@ -925,6 +925,8 @@ public final class R {
         public static final int button_confirm=0x7f080019;
         public static final int scan_error=0x7f08001a;
         public static final int scan_info=0x7f08001b;
+        public static final int screenLarger=0x7f08001c;
+        public static final int screenSmaller=0x7f08001d;
     }
 
     public static final class style {

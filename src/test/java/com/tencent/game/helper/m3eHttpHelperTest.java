@@ -27,13 +27,15 @@ import org.robolectric.RobolectricTestRunner;
 public class m3eHttpHelperTest {
 	private static final byte[] SMALL = "menu".getBytes();
 	private static final byte[] LARGE = new byte[5000];
+	static {
+		for (int i = 0; i < LARGE.length; i++)
+			LARGE[i] = (byte) (i * 31);
+	}
 
 	private HttpServer server;
 
 	@Before
 	public void start() throws Exception {
-		for (int i = 0; i < LARGE.length; i++)
-			LARGE[i] = (byte) (i * 31);
 		server = HttpServer.create(new InetSocketAddress("127.0.0.2", 80), 0);
 		server.createContext("/", exchange -> {
 			String path = exchange.getRequestURI().getPath();

@@ -80,6 +80,7 @@ public class m3eHttpHelper {
 		@Override
 	      protected HttpData doInBackground(HttpData... params) {
 	    	  final HttpData ret = params[0];
+	    	  HttpClient httpClient = null;
 	    	  
 	    	  try{
 	    		  String url = ret.url;
@@ -96,7 +97,7 @@ public class m3eHttpHelper {
 	    	      // Port 80 is always used, whatever the URL says.
 	    	      HttpHost httpHost = new HttpHost(host, 80);
 	    	      HttpGet httpGet = new HttpGet(url);
-	    	      HttpClient httpClient = new DefaultHttpClient();
+	    	      httpClient = new DefaultHttpClient();
 	    	      HttpResponse httpResponse = httpClient.execute(httpHost,httpGet);
 	          
 	    	      //使用getStatusLine方法 获得返回的状态,判断请求是否成功
@@ -138,6 +139,10 @@ public class m3eHttpHelper {
 	    	  }catch(Exception e){
 	    		  Log.d("=====", "error! " + e.getMessage());
 	    		  nativeDownloadFinish(ret, -1 , 0);
+	    	  }finally{
+	    		  // whatever the outcome, release this download's connection and its socket
+	    		  if (httpClient != null)
+	    			  httpClient.getConnectionManager().shutdown();
 	    	  }
 	    	  
 	    	  return ret;

@@ -11,8 +11,13 @@ import android.os.Looper;
 import com.sun.net.httpserver.HttpServer;
 import com.tencent.game.qqrestaurant.QQRestaurant;
 
+import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.util.concurrent.FutureTask;
 import java.util.concurrent.ThreadPoolExecutor;
 
 import org.junit.After;
@@ -86,5 +91,24 @@ public class m3eHttpHelperTest {
 	public void failedDownloadsKeepThePlaceholder() throws Exception {
 		assertEquals(1, download("http://127.0.0.2/res/missing.bin", 7).data.length);
 		assertEquals(1, download("http://127.0.0.2", 8).data.length);
+	}
+
+	@Test
+	public void downloadLetsGoOfItsConnection() throws Exception {
+		try (ServerSocket raw = new ServerSocket(80, 1, InetAddress.getByName("127.0.0.3"))) {
+			FutureTask<Boolean> closedByClient = new FutureTask<>(() -> {
+				try (Socket socket = raw.accept()) {
+					socket.getOutputStream().write("HTTP/1.1 200 OK\r\nContent-Length: 4\r\n\r\nmenu".getBytes());
+					socket.setSoTimeout(5000);
+					InputStream in = socket.getInputStream();
+					while (in.read() != -1) {
+					}
+					return true;
+				}
+			});
+			new Thread(closedByClient).start();
+			assertArrayEquals(SMALL, download("http://127.0.0.3/res/small.txt", 9).data);
+			assertTrue(closedByClient.get());
+		}
 	}
 }

@@ -120,9 +120,7 @@ public class m3eHttpHelper {
 		  					byte[] temp = new byte[len + j];
 		  					System.arraycopy(ret.data, 0, temp, 0, len);
 		  					System.arraycopy(b, 0, temp, len, j);
-		  					
-		  					ret.data = new byte[len + j];
-		  					System.arraycopy(temp, 0, ret.data, 0, len + j);
+		  					ret.data = temp;
 		  					len += j;
 		  				}
 		  			}

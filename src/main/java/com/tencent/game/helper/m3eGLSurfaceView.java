@@ -26,30 +26,28 @@ class m3eGLSurfaceView extends GLSurfaceView {
 
     @Override 
     public boolean onTouchEvent(final MotionEvent event) { 
-    	int x = 0;
-    	int y = 0;
     	// Down, up, move and cancel are remapped to 0 to 3. Any other action reaches native code
     	// as its raw getAction value.
     	int action = event.getAction();
     	 
 		switch (action) {
-		case (MotionEvent.ACTION_DOWN):
+		case MotionEvent.ACTION_DOWN:
 			action = 0;
 			break;
-		case (MotionEvent.ACTION_UP):
+		case MotionEvent.ACTION_UP:
 			action = 1;
 			break;
-		case (MotionEvent.ACTION_MOVE):
+		case MotionEvent.ACTION_MOVE:
 			action = 2;
 			mRenderer.mbTouched = true;
 			break;
-		case (MotionEvent.ACTION_CANCEL):
+		case MotionEvent.ACTION_CANCEL:
 			action = 3;
 			break;
 		}   	
 
-		x = (int)event.getX();
-		y = (int)event.getY();
+		int x = (int)event.getX();
+		int y = (int)event.getY();
 
     	nativeOnTouch(action, x ,y);
 	    // Every event is consumed, so later move and up events keep arriving.

@@ -37,7 +37,7 @@ class m3eRenderer implements GLSurfaceView.Renderer {
 		        
 				nativeInit(dm.widthPixels, dm.heightPixels);
 			}
-			else if(mTestScreenResolution == false)
+			else if(!mTestScreenResolution)
 			{
 				nativeRender();
 				

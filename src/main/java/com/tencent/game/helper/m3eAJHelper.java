@@ -38,8 +38,8 @@ public class m3eAJHelper {
         };
     }
     
-    private static final int HANDLER_LANUNCH_AJ         = 18;
-    private static final int HANDLER_LOGOUT_AJ             =19;
+    static final int HANDLER_LANUNCH_AJ         = 18;
+    static final int HANDLER_LOGOUT_AJ             =19;
     public static m3eAJHelper getInstance(){
         return instance;
     }

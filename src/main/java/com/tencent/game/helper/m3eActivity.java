@@ -36,8 +36,8 @@ public class m3eActivity extends Activity {
 				case 13:
 					showScreenPrompt(R.string.screenSmaller);
 					break;
-				case 18:
-				case 19:
+				case m3eAJHelper.HANDLER_LANUNCH_AJ:
+				case m3eAJHelper.HANDLER_LOGOUT_AJ:
 					// Sign-in and sign-out are run by m3eAJHelper's own handler.
 					m3eAJHelper.getInstance().mHandler.sendEmptyMessage(msg.what);
 					break;
@@ -46,7 +46,7 @@ public class m3eActivity extends Activity {
 		};
 
 		setContentView(R.layout.qqrest_main);
-		mGLView = (m3eGLSurfaceView) findViewById(R.id.glsurfaceview);
+		mGLView = findViewById(R.id.glsurfaceview);
 
 		m3eAJHelper.getInstance().setContext(this);
 		m3eHttpHelper.getInstance().setActivity(this);

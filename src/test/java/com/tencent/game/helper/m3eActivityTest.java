@@ -36,7 +36,7 @@ public class m3eActivityTest {
 	public void launch() {
 		m3eRenderer.mTestScreenResolution = false;
 		activity = Robolectric.buildActivity(QQRestaurant.class).setup().get();
-		view = (m3eGLSurfaceView) activity.findViewById(R.id.glsurfaceview);
+		view = activity.findViewById(R.id.glsurfaceview);
 		renderer = ReflectionHelpers.getField(view, "mRenderer");
 	}
 
